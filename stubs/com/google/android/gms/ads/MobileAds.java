@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads' entry point (the ad service is not rebuilt).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+
+    private static RewardedVideoAd rewardedVideoAd;
+
+    public static void initialize(Context context, String applicationCode) {
+    }
+
+    /** One shared instance, as the SDK hands out. */
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        if (rewardedVideoAd == null) {
+            rewardedVideoAd = new RewardedVideoAd();
+        }
+        return rewardedVideoAd;
+    }
+}
