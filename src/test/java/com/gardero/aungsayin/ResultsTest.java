@@ -88,7 +88,7 @@ public class ResultsTest extends HostTest {
         assertEquals("completed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        ((Fragment1) ScreensTest.shown(activity)).onRewardedVideoAdFailedToLoad(3);
+        ((Fragment1) shown(activity)).onRewardedVideoAdFailedToLoad(3);
         assertEquals("Fail Try Again", ShadowToast.getTextOfLatestToast());
 
         online(false);

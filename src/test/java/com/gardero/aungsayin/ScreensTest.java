@@ -22,10 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ScreensTest extends HostTest {
 
-    static Fragment shown(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.framely);
-    }
-
     @Test
     public void launchShowsResultsAndTheMenuSwapsScreensWithTheirBanners() throws Exception {
         serve(KAMAYUT);
