@@ -50,6 +50,8 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
     String urll;
     String datee = "";
     AdRequest adRequest;
+    BroadcastReceiver broadcastReceiver;
+    boolean showonload = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -87,6 +89,7 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
                         rewardedAd.show();
                     } else {
 
+                        showonload = true;
                         loadRewardedVideoAd();
                     }
                 }else {
@@ -109,12 +112,12 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
 
 
 
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The URL and the "web" mode are only stored here. They are used in
                 // onRewardedVideoCompleted, so the URL opens only after a video finishes playing.
-                // gotv stays "web" from then on.
+                // gotv goes back to "" once the URL opens.
                 urll = intent.getStringExtra("name");
 
                 gotv = "web";
@@ -123,6 +126,7 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
                     rewardedAd.show();
                 } else {
 
+                    showonload = true;
                     loadRewardedVideoAd();
                 }
 
@@ -211,9 +215,10 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdLoaded() {
 
-        // Showing the ad as soon as it loads means a tap that had to start a load still plays the
-        // video, without a second tap.
-        if (rewardedAd.isLoaded()) {
+        // Only a tap that had to start a load shows the ad once it loads, without a second tap;
+        // the loads started with the screen or by retry just make it ready.
+        if (showonload && rewardedAd.isLoaded()) {
+            showonload = false;
             rewardedAd.show();
         }
     }
@@ -253,19 +258,21 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
+        showonload = false;
         Toast.makeText(getActivity(), "Fail Try Again", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onRewardedVideoCompleted() {
 
-        // gotv is set to "web" only by the broadcast receiver, so a video started from getnoti_TV
-        // opens nothing unless a broadcast arrived earlier.
+        // gotv is set to "web" only by the broadcast receiver and cleared once its URL opens, so a
+        // video started from getnoti_TV opens nothing unless a broadcast's URL is still waiting.
         if (gotv.equals("web")){
             Intent builder = new Intent("android.intent.action.VIEW");
 
             builder.setData(Uri.parse(urll));
                 getActivity().startActivity(builder);
+            gotv = "";
 
         }
 
@@ -276,7 +283,8 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
     }
 
     /**
-     * Each call starts a fresh load; onRewardedVideoAdLoaded shows the ad when it is ready.
+     * Each call starts a fresh load; onRewardedVideoAdLoaded shows the ad when it is ready, if a
+     * tap asked for it.
      */
     private void loadRewardedVideoAd() {
         rewardedAd.loadAd("ca-app-pub-0000000000000000/0000000000",
@@ -296,6 +304,12 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         rewardedAd.destroy(getActivity());
         super.onDestroy();
@@ -311,12 +325,25 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    // An answer that comes after the user left the screen is dropped.
+                    if (getActivity() == null) {
+                        return;
+                    }
 
+                    // An error status has no body: it is shown as a failed request.
+                    if (response.body() != null) {
                       GETJSON(response.body().toString());
+                    } else {
+                        SHOWNOINTERNET();
+                        Toast.makeText(getActivity(),"fail",Toast.LENGTH_SHORT).show();
+                    }
 
                 }
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     // A failed request shows the panel whose retry button fetches again.
                     SHOWNOINTERNET();
@@ -332,8 +359,8 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
         }
 
     /**
-     * Returns true only when both the Wi-Fi and the mobile NetworkInfo exist and at least one is
-     * connected. If either type is null, the result is false even when the other is connected.
+     * Returns true when the Wi-Fi or the mobile NetworkInfo exists and is connected. A device
+     * without one of them (no mobile radio, say) goes by the other.
      */
     public boolean CheckConnection() {
 
@@ -342,10 +369,10 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
         networkInfo[0]=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         networkInfo[1]=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        boolean avaliable=networkInfo[0]!=null & networkInfo[1]!=null;
+        boolean avaliable=networkInfo[0]!=null | networkInfo[1]!=null;
 
-        // && skips the isConnected calls when an info is null; | evaluates both sides.
-        boolean conneted= avaliable && (networkInfo[0].isConnected() | networkInfo[1].isConnected());
+        // && skips the isConnected call when that info is null; | evaluates both sides.
+        boolean conneted= avaliable && ((networkInfo[0]!=null && networkInfo[0].isConnected()) | (networkInfo[1]!=null && networkInfo[1].isConnected()));
 
         if (conneted & avaliable){
 

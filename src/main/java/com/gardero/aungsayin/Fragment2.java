@@ -219,7 +219,7 @@ public class Fragment2 extends Fragment {
 
 
     /**
-     * Same rule as Fragment1: both network infos must be non-null and one of them connected.
+     * Same rule as Fragment1: the Wi-Fi or the mobile info must exist and be connected.
      */
     public boolean CheckConnection() {
 
@@ -228,9 +228,9 @@ public class Fragment2 extends Fragment {
         networkInfo[0]=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         networkInfo[1]=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        boolean avaliable=networkInfo[0]!=null & networkInfo[1]!=null;
+        boolean avaliable=networkInfo[0]!=null | networkInfo[1]!=null;
 
-        boolean conneted= avaliable && (networkInfo[0].isConnected() | networkInfo[1].isConnected());
+        boolean conneted= avaliable && ((networkInfo[0]!=null && networkInfo[0].isConnected()) | (networkInfo[1]!=null && networkInfo[1].isConnected()));
 
         if (conneted & avaliable){
 

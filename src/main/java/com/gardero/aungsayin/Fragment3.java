@@ -85,8 +85,8 @@ public class Fragment3 extends Fragment {
 
 
     /**
-     * True only when both the Wi-Fi and the mobile info are non-null and one is connected. &&
-     * skips the isConnected calls when an info is missing.
+     * True when the Wi-Fi or the mobile info exists and is connected. && skips the isConnected
+     * call when that info is missing.
      */
     public boolean CheckConnection() {
 
@@ -95,9 +95,9 @@ public class Fragment3 extends Fragment {
         networkInfo[0]=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         networkInfo[1]=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        boolean avaliable=networkInfo[0]!=null & networkInfo[1]!=null;
+        boolean avaliable=networkInfo[0]!=null | networkInfo[1]!=null;
 
-        boolean conneted= avaliable && (networkInfo[0].isConnected() | networkInfo[1].isConnected());
+        boolean conneted= avaliable && ((networkInfo[0]!=null && networkInfo[0].isConnected()) | (networkInfo[1]!=null && networkInfo[1].isConnected()));
 
         if (conneted & avaliable){
 

@@ -53,13 +53,25 @@ public abstract class HostTest {
         }
     }
 
-    /** Wi-Fi stays disconnected; the mobile network goes up or down. */
-    static void online(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, on));
+    /** Wi-Fi and the mobile network go down. */
+    static void offline() {
+        network(ConnectivityManager.TYPE_WIFI, false);
+        network(ConnectivityManager.TYPE_MOBILE, false);
+    }
+
+    /** A device with no mobile radio, connected over Wi-Fi. */
+    static void wifiOnly() {
+        network(ConnectivityManager.TYPE_WIFI, true);
+        shadowOf(connectivity()).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+    }
+
+    static void network(int type, boolean on) {
+        shadowOf(connectivity()).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, on));
+    }
+
+    static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     static MainActivity launch() {

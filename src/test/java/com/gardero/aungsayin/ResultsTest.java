@@ -2,11 +2,16 @@ package com.gardero.aungsayin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -44,13 +49,36 @@ public class ResultsTest extends HostTest {
     }
 
     @Test
-    public void aFailedRequestShowsTheRetryPanel() throws Exception {
-        serve("");
-        server.stop(0);
+    public void anErrorStatusOrAFailedRequestShowsTheRetryPanel() throws Exception {
+        serve(KAMAYUT);
+        server.removeContext("/");
         MainActivity activity = launch();
         waitFor(() -> "fail".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("fail", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noint).getVisibility());
+
+        server.stop(0);
+        ShadowToast.reset();
+        click(activity, R.id.retry_btn);
+        waitFor(() -> "fail".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("fail", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noint).getVisibility());
+    }
+
+    @Test
+    public void anAnswerAfterLeavingTheResultsIsDropped() throws Exception {
+        MainActivity activity;
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("results.url", "http://localhost:" + silent.getLocalPort() + "/");
+            activity = launch();
+            click(activity, R.id.menu2);
+        }
+        // The closed socket fails the request; its callback comes once Fragment1 has gone.
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        idle();
+        assertTrue(shown(activity) instanceof Fragment2);
     }
 
     @Test
@@ -64,6 +92,7 @@ public class ResultsTest extends HostTest {
         assertEquals("https://example.org/kamayut", opened.getDataString());
         assertEquals("completed", ShadowToast.getTextOfLatestToast());
 
+        Fragment1 left = (Fragment1) shown(activity);
         click(activity, R.id.menu2);
         click(activity, R.id.menu1);
         waitFor(() -> towns(activity).getChildCount() == 2);
@@ -71,8 +100,9 @@ public class ResultsTest extends HostTest {
         idle();
         assertEquals("https://example.org/bahan", shadowOf(activity).getNextStartedActivity().getDataString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("https://example.org/kamayut", left.urll);
 
-        online(false);
+        offline();
         row(activity, 0).findViewById(R.id.textView8).performClick();
         idle();
         assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
@@ -83,7 +113,7 @@ public class ResultsTest extends HostTest {
     public void notifyButtonPlaysTheVideoAndOpensNothing() throws Exception {
         serve(KAMAYUT);
         MainActivity activity = launchWithTowns(1);
-        ShadowToast.reset();
+        assertNull(ShadowToast.getTextOfLatestToast());
         click(activity, R.id.getnoti_tv);
         assertEquals("completed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -91,7 +121,7 @@ public class ResultsTest extends HostTest {
         ((Fragment1) shown(activity)).onRewardedVideoAdFailedToLoad(3);
         assertEquals("Fail Try Again", ShadowToast.getTextOfLatestToast());
 
-        online(false);
+        offline();
         click(activity, R.id.getnoti_tv);
         assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
     }

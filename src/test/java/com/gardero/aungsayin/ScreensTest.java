@@ -47,12 +47,12 @@ public class ScreensTest extends HostTest {
     }
 
     @Test
-    public void offlineEachScreenShowsItsPanelAndRetryLoadsOnceOnline() throws Exception {
+    public void offlineEachScreenShowsItsPanelAndRetryLoadsOnceOnWifi() throws Exception {
         serve(KAMAYUT + "," + BAHAN);
-        online(false);
+        offline();
         MainActivity activity = launch();
         for (int menu : new int[] {R.id.menu2, R.id.menu3, R.id.menu1}) {
-            online(false);
+            offline();
             click(activity, menu);
             View panel = activity.findViewById(R.id.noint);
             assertEquals(View.VISIBLE, panel.getVisibility());
@@ -60,7 +60,7 @@ public class ScreensTest extends HostTest {
             click(activity, R.id.retry_btn);
             assertEquals(View.VISIBLE, panel.getVisibility());
 
-            online(true);
+            wifiOnly();
             click(activity, R.id.retry_btn);
             assertEquals(View.GONE, panel.getVisibility());
             assertEquals("Ad", text(activity, R.id.adView));
