@@ -32,9 +32,7 @@ public class RewardedVideoAd {
         return loaded;
     }
 
-    /** A load while another is on its way makes one ad. */
     public void loadAd(String adUnitId, AdRequest adRequest) {
-        handler.removeCallbacks(loadDone);
         handler.post(loadDone);
     }
 
