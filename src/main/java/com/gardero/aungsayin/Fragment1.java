@@ -64,19 +64,19 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
 
 
 
-        date_tv = (TextView)view.findViewById(R.id.datetv);
-        retrybtnn = (TextView)view.findViewById(R.id.retry_btn);
+        date_tv = view.findViewById(R.id.datetv);
+        retrybtnn = view.findViewById(R.id.retry_btn);
 
-        nointernetcon = (ConstraintLayout)view.findViewById(R.id.noint);
+        nointernetcon = view.findViewById(R.id.noint);
 
         rewardedAd = MobileAds.getRewardedVideoAdInstance(view.getContext());
         rewardedAd.setRewardedVideoAdListener(this);
 
-       town_RV = (RecyclerView)view.findViewById(R.id.townshipRV);
+       town_RV = view.findViewById(R.id.townshipRV);
 
        list = new ArrayList<Result_data_adapter>();
 
-        getnoti_TV = (TextView)view.findViewById(R.id.getnoti_tv);
+        getnoti_TV = view.findViewById(R.id.getnoti_tv);
 
         getnoti_TV.setOnClickListener(new View.OnClickListener() {
             @Override

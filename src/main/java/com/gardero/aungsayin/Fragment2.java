@@ -57,14 +57,14 @@ public class Fragment2 extends Fragment {
 
         MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000~0000000000");
 
-        retrytvv = (TextView)view.findViewById(R.id.retry_btn);
+        retrytvv = view.findViewById(R.id.retry_btn);
 
-        nointernetcon = (ConstraintLayout)view.findViewById(R.id.noint);
+        nointernetcon = view.findViewById(R.id.noint);
 
         mAdView = view.findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
-        nameedt = (EditText)view.findViewById(R.id.editText);
-        rolledt = (EditText)view.findViewById(R.id.editText2);
+        nameedt = view.findViewById(R.id.editText);
+        rolledt = view.findViewById(R.id.editText2);
 
         // Only the banner depends on connectivity; guessing works offline.
         if (CheckConnection()==true){
@@ -75,7 +75,7 @@ public class Fragment2 extends Fragment {
             SHOWNOINTERNET();
         }
 
-        guess_TTV = (TextView)view.findViewById(R.id.guess_tv);
+        guess_TTV = view.findViewById(R.id.guess_tv);
         guess_TTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,11 +111,11 @@ public class Fragment2 extends Fragment {
                     LayoutInflater layoutInflater = LayoutInflater.from(view.getContext());
                     View mView = layoutInflater.inflate(R.layout.resultalert,null);
 
-                       rolltv = (TextView)mView.findViewById(R.id.roll_tv);
-                       nametv = (TextView)mView.findViewById(R.id.name_tvv);
-                       resulttttv = (TextView)mView.findViewById(R.id.resultt_tv);
-                       myamtv = (TextView)mView.findViewById(R.id.myan_tv);
-                    closetvv = (TextView)mView.findViewById(R.id.close_tv);
+                       rolltv = mView.findViewById(R.id.roll_tv);
+                       nametv = mView.findViewById(R.id.name_tvv);
+                       resulttttv = mView.findViewById(R.id.resultt_tv);
+                       myamtv = mView.findViewById(R.id.myan_tv);
+                    closetvv = mView.findViewById(R.id.close_tv);
 
 
                     resulttttv.setText(bardar_arr[ramdomNO]+"");

@@ -34,11 +34,11 @@ public class Fragment3 extends Fragment {
         // Initialized on every view creation, as in the other fragments.
         MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000~0000000000");
 
-        checktv = (TextView)view.findViewById(R.id.guess_tv);
+        checktv = view.findViewById(R.id.guess_tv);
 
-        retrytvv = (TextView)view.findViewById(R.id.retry_btn);
+        retrytvv = view.findViewById(R.id.retry_btn);
 
-        nointernetcon = (ConstraintLayout)view.findViewById(R.id.noint);
+        nointernetcon = view.findViewById(R.id.noint);
         
         mAdView = view.findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();

@@ -31,19 +31,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         setContentView(R.layout.activity_main2);
 
-        mm1 = (TextView)findViewById(R.id.menu1);
+        mm1 = findViewById(R.id.menu1);
 
-        mm2 = (TextView)findViewById(R.id.menu2);
+        mm2 = findViewById(R.id.menu2);
 
-        mm3 = (TextView)findViewById(R.id.menu3);
+        mm3 = findViewById(R.id.menu3);
 
-        t_tv =(TextView)findViewById(R.id.title_tv);
+        t_tv =findViewById(R.id.title_tv);
 
         mm1.setOnClickListener(this);
         mm2.setOnClickListener(this);
         mm3.setOnClickListener(this);
 
-        motionLayout =(MotionLayout)findViewById(R.id.motionly);
+        motionLayout =findViewById(R.id.motionly);
 
         fragment = new Fragment1();
 
