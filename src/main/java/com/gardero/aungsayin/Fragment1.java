@@ -268,7 +268,7 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
         // gotv is set to "web" only by the broadcast receiver and cleared once its URL opens, so a
         // video started from getnoti_TV opens nothing unless a broadcast's URL is still waiting.
         if (gotv.equals("web")){
-            Intent builder = new Intent("android.intent.action.VIEW");
+            Intent builder = new Intent(Intent.ACTION_VIEW);
 
             builder.setData(Uri.parse(urll));
                 getActivity().startActivity(builder);
@@ -364,7 +364,7 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
      */
     public boolean CheckConnection() {
 
-        ConnectivityManager connectivityManager=(ConnectivityManager)getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager=(ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo[]=new NetworkInfo[2];
         networkInfo[0]=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         networkInfo[1]=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
