@@ -86,8 +86,8 @@ public class Fragment2 extends Fragment {
                 String roll=rolledt.getText()+"";
 
                 Random random = new Random();
-                // nextInt(6) yields 0..5; the -0 and +0 don't change the range.
-                ramdomNO = random.nextInt(6-0)+0;
+                // nextInt(6) yields 0..5.
+                ramdomNO = random.nextInt(6);
 
 
 
@@ -104,9 +104,6 @@ public class Fragment2 extends Fragment {
                     // Redeclared on every click so the removals in the loop below don't carry over
                     // to the next guess.
                     String ramdomname_arr[] ={"\u103b\u1019\u1014\u1039\u1019\u102c\u1005\u102c","\u1021\u1002\u1064\u101c\u102d\u1015\u1039","\u101e\u1001\u103a\u102c\u1064","\u1013\u102c\u1010\u102f\u1031\u1017\u1012","\u101b\u1030\u1015\u1031\u1017\u1012","\u1007\u102e\u1040\u1031\u1017\u1012"};
-
-
-                    String resultt_="";
 
 
                     LayoutInflater layoutInflater = LayoutInflater.from(view.getContext());
@@ -136,9 +133,7 @@ public class Fragment2 extends Fragment {
                     // Zero picks no names and shows a fixed message instead of a list.
                     if (ramdomNO==0){
 
-                        resultt_ = "\u1002\u102f\u100f\u1039\u1011\u1030\u1038\u101b\u1018\u102c\u101e\u102c\u1019\u101b\u103d\u102d";
-
-                        myamtv.setText(resultt_);
+                        myamtv.setText("\u1002\u102f\u100f\u1039\u1011\u1030\u1038\u101b\u1018\u102c\u101e\u102c\u1019\u101b\u103d\u102d");
 
 
                     }else {
@@ -153,7 +148,7 @@ public class Fragment2 extends Fragment {
                             // one name remains. Example: ramdomNO=3 draws from lengths 6, 5 and 4,
                             // giving three distinct names, each on its own line after a leading
                             // newline.
-                            int randomInteger = r.nextInt(ramdomname_arr.length-0)+0;
+                            int randomInteger = r.nextInt(ramdomname_arr.length);
 
 
                             reee+=ramdomname_arr[randomInteger]+"\n";
@@ -165,15 +160,11 @@ public class Fragment2 extends Fragment {
                             // ArrayList before remove(int).
                             List<String> stringLsit = new ArrayList<String>(Arrays.asList(ramdomname_arr));
                             stringLsit.remove(randomInteger);
-                            String[] reA = stringLsit.toArray(new String[0]);
-
-                            ramdomname_arr = reA;
+                            ramdomname_arr = stringLsit.toArray(new String[0]);
 
                         }
 
-                        resultt_ =reee;
-
-                        myamtv.setText(resultt_);
+                        myamtv.setText(reee);
 
 
                     }
