@@ -38,7 +38,7 @@ import retrofit2.Response;
 
 public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
     TextView date_tv;
-    TextView retrybtnn;
+    TextView retrybtn;
     ConstraintLayout nointernetcon;
     RecyclerView town_RV;
     List<Result_data_adapter> list;
@@ -47,7 +47,7 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
     TextView getnoti_TV;
     RewardedVideoAd rewardedAd;
     String gotv = "";
-    String urll;
+    String url;
     String datee = "";
     AdRequest adRequest;
     BroadcastReceiver broadcastReceiver;
@@ -65,7 +65,7 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
 
 
         date_tv = view.findViewById(R.id.datetv);
-        retrybtnn = view.findViewById(R.id.retry_btn);
+        retrybtn = view.findViewById(R.id.retry_btn);
 
         nointernetcon = view.findViewById(R.id.noint);
 
@@ -104,7 +104,7 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
            loadRewardedVideoAd();
            mAdView.loadAd(adRequest);
 
-           GEtData();
+           GETDATA();
 
        }else {
            SHOWNOINTERNET();
@@ -118,7 +118,7 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
                 // The URL and the "web" mode are only stored here. They are used in
                 // onRewardedVideoCompleted, so the URL opens only after a video finishes playing.
                 // gotv goes back to "" once the URL opens.
-                urll = intent.getStringExtra("name");
+                url = intent.getStringExtra("name");
 
                 gotv = "web";
 
@@ -139,7 +139,7 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
 
 
 
-        retrybtnn.setOnClickListener(new View.OnClickListener() {
+        retrybtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The panel is hidden first and shown again if still offline or if the fetch
@@ -151,7 +151,7 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
                     mAdView.loadAd(adRequest);
 
 
-                    GEtData();
+                    GETDATA();
                 }else {
                     SHOWNOINTERNET();
                 }
@@ -168,20 +168,20 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
         nointernetcon.setVisibility(View.VISIBLE);
     }
 
-    private void GETJSON(String respone){
+    private void GETJSON(String response){
 
 
         try {
             // The body is wrapped in brackets so it parses as an array. A single object body
             // {"date":...,"town_id":1,...} becomes a one-element array, and a comma-separated run
             // of objects becomes several elements.
-            JSONArray jsonArray = new JSONArray("["+respone+"]");
+            JSONArray jsonArray = new JSONArray("["+response+"]");
 
 
-            JSONObject Oj =jsonArray.getJSONObject(0);
+            JSONObject firstObj =jsonArray.getJSONObject(0);
 
             // The date is taken from the first element only and gets a fixed suffix.
-            date_tv.setText(Oj.getString("date")+" \u101b\u1000\u1039")  ;
+            date_tv.setText(firstObj.getString("date")+" \u101b\u1000\u1039")  ;
 
             // Every element needs town_id, town_name and result_url. A missing key throws
             // JSONException, and the items added before it stay shown.
@@ -268,10 +268,10 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
         // gotv is set to "web" only by the broadcast receiver and cleared once its URL opens, so a
         // video started from getnoti_TV opens nothing unless a broadcast's URL is still waiting.
         if (gotv.equals("web")){
-            Intent builder = new Intent(Intent.ACTION_VIEW);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
 
-            builder.setData(Uri.parse(urll));
-                getActivity().startActivity(builder);
+            intent.setData(Uri.parse(url));
+                getActivity().startActivity(intent);
             gotv = "";
 
         }
@@ -314,14 +314,14 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
         rewardedAd.destroy(getActivity());
         super.onDestroy();
     }
-        public void GEtData() {
+        public void GETDATA() {
 
         try {
 
             // enqueue runs asynchronously. The catch covers only setting up the call, not
             // exceptions thrown later inside the callbacks.
             GetData getData = RetrofitClient.getRetrofitInstance().create(GetData.class);
-            Call<String> call = getData.getuserstring();
+            Call<String> call = getData.getresultstring();
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -369,12 +369,12 @@ public  class Fragment1 extends Fragment implements RewardedVideoAdListener {
         networkInfo[0]=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         networkInfo[1]=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        boolean avaliable=networkInfo[0]!=null | networkInfo[1]!=null;
+        boolean available=networkInfo[0]!=null | networkInfo[1]!=null;
 
         // && skips the isConnected call when that info is null; | evaluates both sides.
-        boolean conneted= avaliable && ((networkInfo[0]!=null && networkInfo[0].isConnected()) | (networkInfo[1]!=null && networkInfo[1].isConnected()));
+        boolean connected= available && ((networkInfo[0]!=null && networkInfo[0].isConnected()) | (networkInfo[1]!=null && networkInfo[1].isConnected()));
 
-        if (conneted & avaliable){
+        if (connected & available){
 
             return true;
 

@@ -26,25 +26,25 @@ import java.util.Random;
  * Shows a random result for the entered name and roll in a dialog, under a banner ad.
  */
 public class Fragment2 extends Fragment {
-    TextView guess_TTV;
+    TextView guesstv;
     EditText nameedt;
     EditText rolledt;
 
     AlertDialog alertDialog;
 
 
-    int ramdomNO;
+    int randomNO;
     /**
-     * ramdomNO only reaches 5, so only the first six entries are ever shown.
+     * randomNO only reaches 5, so only the first six entries are ever shown.
      */
     String bardar_arr[] ={"\u101b\u102d\u102f\u1038\u101b\u102d\u102f\u1038\u1031\u1021\u102c\u1004\u1039","\u1041 \u1018\u102c\u101e\u102c \u1002\u102f\u100f\u1039\u1011\u1030\u1038\u101b\u103d\u1004\u1039","\u1042 \u1018\u102c\u101e\u102c \u1002\u102f\u100f\u1039\u1011\u1030\u1038\u101b\u103d\u1004\u1039","\u1043 \u1018\u102c\u101e\u102c \u1002\u102f\u100f\u1039\u1011\u1030\u1038\u101b\u103d\u1004\u1039",
             "\u1044 \u1018\u102c\u101e\u102c \u1002\u102f\u100f\u1039\u1011\u1030\u1038\u101b\u103d\u1004\u1039","\u1045 \u1018\u102c\u101e\u102c \u1002\u102f\u100f\u1039\u1011\u1030\u1038\u101b\u103d\u1004\u1039","\u1046 \u1018\u102c\u101e\u102c \u1002\u102f\u100f\u1039\u1011\u1030\u1038\u101b\u103d\u1004\u1039"};
     TextView rolltv;
     TextView nametv;
-    TextView resulttttv;
-    TextView myamtv;
-    TextView closetvv;
-    TextView retrytvv;
+    TextView resulttv;
+    TextView myantv;
+    TextView closetv;
+    TextView retrytv;
     ConstraintLayout nointernetcon;
 
     AdView mAdView;
@@ -58,7 +58,7 @@ public class Fragment2 extends Fragment {
 
         MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000~0000000000");
 
-        retrytvv = view.findViewById(R.id.retry_btn);
+        retrytv = view.findViewById(R.id.retry_btn);
 
         nointernetcon = view.findViewById(R.id.noint);
 
@@ -76,8 +76,8 @@ public class Fragment2 extends Fragment {
             SHOWNOINTERNET();
         }
 
-        guess_TTV = view.findViewById(R.id.guess_tv);
-        guess_TTV.setOnClickListener(new View.OnClickListener() {
+        guesstv = view.findViewById(R.id.guess_tv);
+        guesstv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -87,7 +87,7 @@ public class Fragment2 extends Fragment {
 
                 Random random = new Random();
                 // nextInt(6) yields 0..5.
-                ramdomNO = random.nextInt(6);
+                randomNO = random.nextInt(6);
 
 
 
@@ -103,7 +103,7 @@ public class Fragment2 extends Fragment {
 
                     // Redeclared on every click so the removals in the loop below don't carry over
                     // to the next guess.
-                    String ramdomname_arr[] ={"\u103b\u1019\u1014\u1039\u1019\u102c\u1005\u102c","\u1021\u1002\u1064\u101c\u102d\u1015\u1039","\u101e\u1001\u103a\u102c\u1064","\u1013\u102c\u1010\u102f\u1031\u1017\u1012","\u101b\u1030\u1015\u1031\u1017\u1012","\u1007\u102e\u1040\u1031\u1017\u1012"};
+                    String randomname_arr[] ={"\u103b\u1019\u1014\u1039\u1019\u102c\u1005\u102c","\u1021\u1002\u1064\u101c\u102d\u1015\u1039","\u101e\u1001\u103a\u102c\u1064","\u1013\u102c\u1010\u102f\u1031\u1017\u1012","\u101b\u1030\u1015\u1031\u1017\u1012","\u1007\u102e\u1040\u1031\u1017\u1012"};
 
 
                     LayoutInflater layoutInflater = LayoutInflater.from(view.getContext());
@@ -111,17 +111,17 @@ public class Fragment2 extends Fragment {
 
                        rolltv = mView.findViewById(R.id.roll_tv);
                        nametv = mView.findViewById(R.id.name_tvv);
-                       resulttttv = mView.findViewById(R.id.resultt_tv);
-                       myamtv = mView.findViewById(R.id.myan_tv);
-                    closetvv = mView.findViewById(R.id.close_tv);
+                       resulttv = mView.findViewById(R.id.resultt_tv);
+                       myantv = mView.findViewById(R.id.myan_tv);
+                    closetv = mView.findViewById(R.id.close_tv);
 
 
-                    resulttttv.setText(bardar_arr[ramdomNO]+"");
+                    resulttv.setText(bardar_arr[randomNO]+"");
 
                     rolltv.setText(roll);
                     nametv.setText(name);
 
-                    closetvv.setOnClickListener(new View.OnClickListener() {
+                    closetv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // alertDialog is assigned below, before the dialog is shown, so the
@@ -131,40 +131,40 @@ public class Fragment2 extends Fragment {
                     });
 
                     // Zero picks no names and shows a fixed message instead of a list.
-                    if (ramdomNO==0){
+                    if (randomNO==0){
 
-                        myamtv.setText("\u1002\u102f\u100f\u1039\u1011\u1030\u1038\u101b\u1018\u102c\u101e\u102c\u1019\u101b\u103d\u102d");
+                        myantv.setText("\u1002\u102f\u100f\u1039\u1011\u1030\u1038\u101b\u1018\u102c\u101e\u102c\u1019\u101b\u103d\u102d");
 
 
                     }else {
 
-                        String reee="\n";
+                        String subjects="\n";
 
-                        // pick ramdomNO distinct subjects, removing each one once chosen
-                        for(int i=0;i<ramdomNO;i++){
+                        // pick randomNO distinct subjects, removing each one once chosen
+                        for(int i=0;i<randomNO;i++){
                             Random r = new Random();
                             // The index comes from the current, shrinking length, so it is always
-                            // in range. ramdomNO is at most 5 and there are 6 names, so at least
-                            // one name remains. Example: ramdomNO=3 draws from lengths 6, 5 and 4,
+                            // in range. randomNO is at most 5 and there are 6 names, so at least
+                            // one name remains. Example: randomNO=3 draws from lengths 6, 5 and 4,
                             // giving three distinct names, each on its own line after a leading
                             // newline.
-                            int randomInteger = r.nextInt(ramdomname_arr.length);
+                            int randomInteger = r.nextInt(randomname_arr.length);
 
 
-                            reee+=ramdomname_arr[randomInteger]+"\n";
+                            subjects+=randomname_arr[randomInteger]+"\n";
 
 
 
 
                             // Arrays.asList returns a fixed-size list, so it is copied into an
                             // ArrayList before remove(int).
-                            List<String> stringLsit = new ArrayList<String>(Arrays.asList(ramdomname_arr));
-                            stringLsit.remove(randomInteger);
-                            ramdomname_arr = stringLsit.toArray(new String[0]);
+                            List<String> stringList = new ArrayList<String>(Arrays.asList(randomname_arr));
+                            stringList.remove(randomInteger);
+                            randomname_arr = stringList.toArray(new String[0]);
 
                         }
 
-                        myamtv.setText(reee);
+                        myantv.setText(subjects);
 
 
                     }
@@ -187,7 +187,7 @@ public class Fragment2 extends Fragment {
 
 
 
-        retrytvv.setOnClickListener(new View.OnClickListener() {
+        retrytv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 nointernetcon.setVisibility(View.GONE);
@@ -220,11 +220,11 @@ public class Fragment2 extends Fragment {
         networkInfo[0]=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         networkInfo[1]=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        boolean avaliable=networkInfo[0]!=null | networkInfo[1]!=null;
+        boolean available=networkInfo[0]!=null | networkInfo[1]!=null;
 
-        boolean conneted= avaliable && ((networkInfo[0]!=null && networkInfo[0].isConnected()) | (networkInfo[1]!=null && networkInfo[1].isConnected()));
+        boolean connected= available && ((networkInfo[0]!=null && networkInfo[0].isConnected()) | (networkInfo[1]!=null && networkInfo[1].isConnected()));
 
-        if (conneted & avaliable){
+        if (connected & available){
 
             return true;
 

@@ -24,7 +24,7 @@ public class Fragment3 extends Fragment {
     TextView checktv;
     AdView mAdView;
     AdRequest adRequest;
-    TextView retrytvv;
+    TextView retrytv;
     ConstraintLayout nointernetcon;
 
     @Override
@@ -37,7 +37,7 @@ public class Fragment3 extends Fragment {
 
         checktv = view.findViewById(R.id.guess_tv);
 
-        retrytvv = view.findViewById(R.id.retry_btn);
+        retrytv = view.findViewById(R.id.retry_btn);
 
         nointernetcon = view.findViewById(R.id.noint);
         
@@ -68,7 +68,7 @@ public class Fragment3 extends Fragment {
 
 
 
-        retrytvv.setOnClickListener(new View.OnClickListener() {
+        retrytv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 nointernetcon.setVisibility(View.GONE);
@@ -96,11 +96,11 @@ public class Fragment3 extends Fragment {
         networkInfo[0]=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         networkInfo[1]=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        boolean avaliable=networkInfo[0]!=null | networkInfo[1]!=null;
+        boolean available=networkInfo[0]!=null | networkInfo[1]!=null;
 
-        boolean conneted= avaliable && ((networkInfo[0]!=null && networkInfo[0].isConnected()) | (networkInfo[1]!=null && networkInfo[1].isConnected()));
+        boolean connected= available && ((networkInfo[0]!=null && networkInfo[0].isConnected()) | (networkInfo[1]!=null && networkInfo[1].isConnected()));
 
-        if (conneted & avaliable){
+        if (connected & available){
 
             return true;
 

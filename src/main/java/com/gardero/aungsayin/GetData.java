@@ -10,5 +10,5 @@ public interface GetData {
      * base path.
      */
     @GET("/result/")
-    Call<String> getuserstring();
+    Call<String> getresultstring();
 }

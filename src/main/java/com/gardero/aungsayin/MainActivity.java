@@ -16,10 +16,10 @@ import com.google.android.gms.ads.AdView;
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    TextView mm1;
-    TextView mm2;
-    TextView mm3;
-    TextView t_tv;
+    TextView menu1;
+    TextView menu2;
+    TextView menu3;
+    TextView title_tv;
     Fragment fragment = null;
     MotionLayout motionLayout ;
     AdView mAdView;
@@ -31,17 +31,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         setContentView(R.layout.activity_main2);
 
-        mm1 = findViewById(R.id.menu1);
+        menu1 = findViewById(R.id.menu1);
 
-        mm2 = findViewById(R.id.menu2);
+        menu2 = findViewById(R.id.menu2);
 
-        mm3 = findViewById(R.id.menu3);
+        menu3 = findViewById(R.id.menu3);
 
-        t_tv =findViewById(R.id.title_tv);
+        title_tv =findViewById(R.id.title_tv);
 
-        mm1.setOnClickListener(this);
-        mm2.setOnClickListener(this);
-        mm3.setOnClickListener(this);
+        menu1.setOnClickListener(this);
+        menu2.setOnClickListener(this);
+        menu3.setOnClickListener(this);
 
         motionLayout =findViewById(R.id.motionly);
 
@@ -68,17 +68,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         switch (id){
             case R.id.menu1:
-                SETTEXT(mm1.getText().toString());
+                SETTEXT(menu1.getText().toString());
                 // A new instance every time makes the chosen fragment run onCreateView again,
                 // reloading its data and ads.
                 fragment = new Fragment1();
                 break;
             case R.id.menu2:
-                SETTEXT(mm2.getText().toString());
+                SETTEXT(menu2.getText().toString());
                 fragment = new Fragment2();
                 break;
             case R.id.menu3:
-                SETTEXT(mm3.getText().toString());
+                SETTEXT(menu3.getText().toString());
                 fragment = new Fragment3();
                 break;
         }
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void SETTEXT(String txt){
-        t_tv.setText(txt);
+        title_tv.setText(txt);
         // Returns the motion layout to its start state after each menu choice.
         motionLayout.transitionToStart();
 

@@ -16,11 +16,11 @@ import android.widget.Toast;
 import java.util.List;
 
 class Town_RvAdapter extends RecyclerView.Adapter<Town_RvAdapter.ViewHolder> {
-    List<Result_data_adapter> ll;
+    List<Result_data_adapter> list;
     Context context;
 
-    public Town_RvAdapter(List<Result_data_adapter> ll, Context context) {
-        this.ll = ll;
+    public Town_RvAdapter(List<Result_data_adapter> list, Context context) {
+        this.list = list;
         this.context = context;
     }
 
@@ -37,22 +37,22 @@ class Town_RvAdapter extends RecyclerView.Adapter<Town_RvAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int i) {
 
-        final Result_data_adapter rr = ll.get(i);
+        final Result_data_adapter result = list.get(i);
 
         // Concatenating with "" shows a null town name as "null" instead of throwing.
-        viewHolder.title.setText(""+rr.getTown_name());
+        viewHolder.title.setText(""+result.getTown_name());
 
         viewHolder.see_result.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 if (CheckConnection()){
-                    String args = rr.getResult_url();
+                    String url = result.getResult_url();
                     // Local receivers listening for action "message" get the result URL under
                     // extra "name"; String.valueOf sends a null URL as the text "null".
-                    Intent i = new Intent("message");
-                    i.putExtra("name",String.valueOf(args));
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(i);
+                    Intent intent = new Intent("message");
+                    intent.putExtra("name",String.valueOf(url));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }else {
                     Toast.makeText(context, "\u1021\u1004\u1039\u1010\u102c\u1014\u1000\u1039 \u1021\u1001\u103a\u102d\u1010\u1039\u1021\u1006\u1000\u1039\u1019\u101b\u103d\u102d\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
                 }
@@ -83,7 +83,7 @@ class Town_RvAdapter extends RecyclerView.Adapter<Town_RvAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return ll.size();
+        return list.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -100,7 +100,7 @@ public class ResultsTest extends HostTest {
         idle();
         assertEquals("https://example.org/bahan", shadowOf(activity).getNextStartedActivity().getDataString());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("https://example.org/kamayut", left.urll);
+        assertEquals("https://example.org/kamayut", left.url);
 
         offline();
         row(activity, 0).findViewById(R.id.textView8).performClick();

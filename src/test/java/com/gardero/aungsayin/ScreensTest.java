@@ -82,7 +82,7 @@ public class ScreensTest extends HostTest {
         assertTrue(dialog.isShowing());
         assertEquals("KMY-12", ((TextView) dialog.findViewById(R.id.roll_tv)).getText().toString());
         assertEquals("Mya", ((TextView) dialog.findViewById(R.id.name_tvv)).getText().toString());
-        int drawn = guess.ramdomNO;
+        int drawn = guess.randomNO;
         assertEquals(guess.bardar_arr[drawn], ((TextView) dialog.findViewById(R.id.resultt_tv)).getText().toString());
         String subjects = ((TextView) dialog.findViewById(R.id.myan_tv)).getText().toString();
         if (drawn == 0) {
