@@ -69,9 +69,9 @@ class Town_RvAdapter extends RecyclerView.Adapter<Town_RvAdapter.ViewHolder> {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifinet = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobilenet = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        // True only when both Wi-Fi and mobile info objects exist; a device that reports either as
-        // null always counts as offline.
-        network = (wifinet != null & mobilenet != null);
+        // True when the Wi-Fi or the mobile info object exists; a device without one of them
+        // (no mobile radio, say) goes by the other, as in the fragments.
+        network = (wifinet != null | mobilenet != null);
 
         boolean wifi = wifinet != null && wifinet.isConnected();
         boolean mobile = mobilenet != null && mobilenet.isConnected();

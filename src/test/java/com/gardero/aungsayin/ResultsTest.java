@@ -102,6 +102,11 @@ public class ResultsTest extends HostTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("https://example.org/kamayut", left.url);
 
+        wifiOnly();
+        row(activity, 0).findViewById(R.id.textView8).performClick();
+        idle();
+        assertEquals("https://example.org/kamayut", shadowOf(activity).getNextStartedActivity().getDataString());
+
         offline();
         row(activity, 0).findViewById(R.id.textView8).performClick();
         idle();
